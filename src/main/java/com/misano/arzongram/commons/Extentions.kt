@@ -24,7 +24,7 @@ fun Fragment.guestUser() {
     // Needs the fragment's view to exist and to contain guestContainer and btnLoginGuest, or this
     // throws.
     val guestContainer = requireView().findViewById<LinearLayout>(R.id.guestContainer)
-    guestContainer.visibleByBoolean(prefHelper.isGuest())
+    guestContainer.visibleByBoolean(prefHelper.isGuest)
     requireView().findViewById<Button>(R.id.btnLoginGuest)
         .setOnClickListener {
             goTo(BaseLoginActivity::class.java)
@@ -41,7 +41,7 @@ fun Activity.logoutUser() {
         token = ""
         userId = -1
         username = ""
-        loggedIn = false
+        isLoggedIn = false
     }
     goTo(BaseLoginActivity::class.java, true)
 }
@@ -56,3 +56,7 @@ fun TextInputLayout.config(
 
 val BaseUrl = "https://app.example/"
 val isForBazzar = false
+
+// The JVM name differs from BaseUrl's getter, which has the same one.
+@JvmName("currentBaseUrl")
+fun getBaseUrl(): String = System.getProperty("arzongram.baseUrl") ?: BaseUrl

@@ -22,7 +22,7 @@ class OrderModel {
         var paymentMethod: String = ""
 
 
-    fun getDate(): String {
+    val date: String get() {
         return created_at;
     }
 
@@ -61,7 +61,7 @@ class OrderModel {
         return status_title
     }
 
-    fun getPrice_2(): String {
+    val price_2: String get() {
         // A zero price shows the fixed label instead of a formatted amount; isDeal and isNotDeal
         // use the same zero test.
         return if (price != 0) price.toMoneyString() else "توافقی";
@@ -79,7 +79,7 @@ class OrderModel {
     /**
      * Returns a color resource id, not a color value; any unknown status gets textDisable.
      */
-    fun getStatusColor(): Int {
+    val statusColor: Int get() {
         return if (isCreated())
             R.color.colorAccent2
         else if (isInProgress())
@@ -92,7 +92,7 @@ class OrderModel {
             R.color.textDisable;
     }
 
-    fun getProductName(): String {
+    val productName: String get() {
         // A null or empty list gives the fixed placeholder; otherwise only the first product's
         // name is used.
         if (products.isNullOrEmpty())
@@ -100,15 +100,15 @@ class OrderModel {
         return products?.first()?.name.toString()
     }
 
-    fun getCustomer_2() : String {
+    val customer_2: String get() {
         // With no customer this returns the text "null", not an empty string.
         return customer?.username.toString()
     }
 
-    fun getCreatedByName() : String {
+    val createdByName: String get() {
         return createdBy?.name ?: ""
     }
-    fun getFullOrderId(): String
+    val fullOrderId: String get()
     {
         // Falls back to id when order_id is missing.
         return orderId ?: id
@@ -121,7 +121,7 @@ class OrderModel {
     fun isForPage(): Boolean
     {
         // True when the customer's username begins with http.
-        return getCustomer_2().startsWith("http") || getCustomer_2().startsWith("https")
+        return customer_2.startsWith("http") || customer_2.startsWith("https")
     }
 
 

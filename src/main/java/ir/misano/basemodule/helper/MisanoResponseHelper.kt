@@ -34,7 +34,7 @@ abstract class MisanoResponseHelper<T : MisanoBaseResponse>(
     }
 
     open fun onShowError(response: T) {
-        showToast(activity, response.getMessage())
+        activity.showToast(response.getMessage())
         // Passing the message to onError lets overrides handle server-reported failures too; the
         // refresher gets hidden a second time.
         onError(response.getMessage())

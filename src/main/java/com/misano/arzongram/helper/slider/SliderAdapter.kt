@@ -35,7 +35,7 @@ class SliderAdapter(private var sliderItems: MutableList<SlideModel>,
         viewHolder.ivSlider.loadPicasso(slide.image)
         // Set on every bind because views are reused, so a recycled view does not keep the
         // previous slide's scale type.
-        viewHolder.ivSlider.scaleType = slide.getImageScaleType()
+        viewHolder.ivSlider.scaleType = slide.imageScaleType
 
         // The listener is replaced on each bind so a reused view reports the slide bound now.
         viewHolder.baseView.setOnClickListener {

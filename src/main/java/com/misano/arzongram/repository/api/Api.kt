@@ -197,7 +197,7 @@ interface Api {
 
     @GET("api/v1/slides")
     fun slides(
-            @Query("type") type: String): Observable<Response<SlideResponse>>
+            @Query("type") type: String?): Observable<Response<SlideResponse>>
 
     @POST("api/v1/customer/validate")
     fun validate(

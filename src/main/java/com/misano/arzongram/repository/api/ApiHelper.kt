@@ -42,7 +42,7 @@ import ir.cafebazaar.poolakey.entity.PurchaseInfo
 import ir.misano.basemodule.baseViews.ApiSubscriber
 import ir.misano.basemodule.baseViews.BaseActivity
 import ir.misano.basemodule.commons.getDeviceName
-import ir.misano.basemodule.helper.DialogHelper
+import com.misano.arzongram.helper.AgDialogHelper as DialogHelper
 import ir.misano.basemodule.helper.MisanoResponseHelper
 
 /**
@@ -192,7 +192,7 @@ class ApiHelper(val context: BaseActivity, private val apiSubscriber: ApiSubscri
                     "1.3.3",
                     context.getDeviceName(),
                     Build.VERSION.RELEASE,
-                    isForBazzar()
+                    isForBazzar
                 )
             ).subscribeWith(object :
                 MisanoResponseHelper<SummaryResponse>(context, apiSubscriber) {
@@ -438,7 +438,7 @@ class ApiHelper(val context: BaseActivity, private val apiSubscriber: ApiSubscri
                 customer,
                 listOf(SubmitProductPost(productId, 1, 0, 0, customer)),
                 listOf(SubmitPaymentPost("credit", productPrice)),
-                user_id = user,
+                admin_for_user = user,
                 type = if (ifGift) "gift" else "normal"
             )
 
@@ -504,15 +504,15 @@ class ApiHelper(val context: BaseActivity, private val apiSubscriber: ApiSubscri
                     if (response.code != 401) {
                         DialogHelper(
                             context,
-                            message = response.message,
+                            msg = response.message,
                             cancelButtonText = context.getString(R.string.no),
                             confirmButtonText = context.getString(R.string.yes),
-                            showCancelButton = true,
-                            onConfirm = { dialog ->
+                            showCancel = true,
+                            doOnConfirm = { dialog ->
                                 goToSignup()
                                 dialog.dismiss()
                             },
-                            onCancel = { dialog ->
+                            doOnCancel = { dialog ->
                                 dialog.dismiss()
                             }
                         ).show()

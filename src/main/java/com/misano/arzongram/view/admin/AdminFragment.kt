@@ -88,6 +88,7 @@ class AdminFragment : BaseFragment(), OnItemClickListener<AdminModel> {
             AdminItems.OUT_PAYMENT -> goToOutPayment()
             AdminItems.ORDERS -> goToOrders()
             AdminItems.ADD_CREDIT -> goToAddTransactions()
+            AdminItems.SUPPORT -> goToSupport()
         }
     }
 }

@@ -16,7 +16,7 @@ class BaseLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_activity)
         val pref = PrefHelper(this)
-        if (pref.isLoggedIn() && !pref.isGuest()) {
+        if (pref.isLoggedIn && !pref.isGuest) {
             goTo(MainActivity::class.java)
         } else {
             supportFragmentManager.changeTo(R.id.loginFragmentContainer, BaseLoginFragment(), false, gravity = Gravity.CENTER)

@@ -39,10 +39,10 @@ class BaseLoginFragment : BaseFragment() {
             fragmentManager?.changeTo(R.id.loginFragmentContainer, LoginFragment(), gravity = Gravity.END)
         }
         requireView().findViewById<LinearLayout>(R.id.lnrPoweredBy).setOnClickListener {
-            requireContext().openLink(PrefHelper(requireContext()).getSupportSite())
+            requireContext().openLink(PrefHelper(requireContext()).supportSite)
         }
         requireView().findViewById<LinearLayout>(R.id.lnrPrivacy).setOnClickListener {
-            requireContext().openLink(PrefHelper(requireContext()).getSupportSite())
+            requireContext().openLink(PrefHelper(requireContext()).supportSite)
         }
         requireView().findViewById<TextView>(R.id.tvRules).setOnClickListener {
             fragmentManager?.changeTo(R.id.loginFragmentContainer, RulesFragment(), gravity = Gravity.BOTTOM)
@@ -51,15 +51,15 @@ class BaseLoginFragment : BaseFragment() {
 
     fun loginAsGuest() {
         val call = Provider.provideApiHelper(this@BaseLoginFragment)
-        call.loginGuest(success = {
+        call.loginGuest(doOnDone = {
             PrefHelper(requireContext()).apply {
-                setUserId(it.user.id)
-                setUsername(it.user.username)
-                setToken(it.token)
-                setLoggedIn(true)
-                setGuest(true)
-                setVip(it.user.isVip)
-                setCredit(it.user.credit)
+                userId = it.user.id
+                username = it.user.username
+                token = it.token
+                isLoggedIn = true
+                isGuest = true
+                isVip = it.user.isVip
+                credit = it.user.credit
             }
             goTo(MainActivity::class.java, true)
         }

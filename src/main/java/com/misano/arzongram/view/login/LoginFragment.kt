@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment() {
             goToSignup()
         }
         requireView().findViewById<TextView>(R.id.tvCallSupport).setOnClickListener {
-            requireContext().callToNumber(PrefHelper(requireContext()).getSupportNumber())
+            requireContext().callToNumber(PrefHelper(requireContext()).supportNumber)
         }
         back(requireView().findViewById<ImageView>(R.id.ivBack))
     }
@@ -49,17 +49,17 @@ class LoginFragment : BaseFragment() {
         val number = requireView().findViewById<TextInputEditText>(R.id.etNumberLogin).getStringText()
         showLoading()
         val call = Provider.provideApiHelper(this@LoginFragment)
-        call.login(to = number, success =
+        call.login(number = number, doOnDone =
         { goToNext(it.user.username, it.user.validateCode) },
-                error = { goToSignup(number) }
+                goToSignup = { goToSignup(number) }
         )
     }
 
-    private fun goToNext(username: String, code: String?) {
+    private fun goToNext(username: String, code: String) {
         fragmentManager?.changeTo(R.id.loginFragmentContainer, SendReqFragment.newInstance(username, code), gravity = Gravity.START)
     }
 
-    private fun goToSignup(username: String? = "") {
+    private fun goToSignup(username: String = "") {
         fragmentManager?.changeTo(R.id.loginFragmentContainer, SingupFragment.newInstance(username), gravity = Gravity.START)
 
     }

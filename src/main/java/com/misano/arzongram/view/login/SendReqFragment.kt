@@ -20,7 +20,10 @@ import ir.misano.basemodule.commons.getStringText
 import ir.misano.basemodule.commons.goTo
 import ir.misano.basemodule.commons.showLoading
 import ir.misano.basemodule.commons.showToast
-import ir.misano.basemodule.helper.DialogHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+import com.misano.arzongram.helper.AgDialogHelper as DialogHelper
 
 class SendReqFragment : BaseFragment() {
 
@@ -89,15 +92,15 @@ class SendReqFragment : BaseFragment() {
             // so the number can be edited.
             DialogHelper(
                 requireContext(),
-                message = "کد تایید شما برای شماره\u200c $mobile ارسال می شود، آیا این شماره صحیح می باشد؟",
-                cancelable = true,
-                positiveText = getString(R.string.yes),
-                negativeText = getString(R.string.no_edit),
-                onPositive = {
+                msg = "کد تایید شما برای شماره\u200c $mobile ارسال می شود، آیا این شماره صحیح می باشد؟",
+                cancellable = true, showCancel = true,
+                confirmButtonText = getString(R.string.yes),
+                cancelButtonText = getString(R.string.no_edit),
+                doOnConfirm = {
                     resend()
                     it.dismiss()
                 },
-                onNegative = {
+                doOnCancel = {
                     requireActivity().onBackPressed()
                     it.dismiss()
                 }).show()
@@ -134,14 +137,14 @@ class SendReqFragment : BaseFragment() {
         val api = Provider.provideApiHelper(this)
         api.validate(mobile, text) {
             PrefHelper(requireContext()).apply {
-                setUserId(it.user.id)
-                setUsername(it.user.username)
-                setName(it.user.name)
-                setToken(it.token)
-                setLoggedIn(true)
-                setGuest(false)
-                setVip(it.user.isVip)
-                setCredit(it.user.credit)
+                userId = it.user.id
+                username = it.user.username
+                name = it.user.name
+                token = it.token
+                isLoggedIn = true
+                isGuest = false
+                isVip = it.user.isVip
+                credit = it.user.credit
             }
 
             // A blank name means the profile is incomplete, so the user goes to signup with the
@@ -167,6 +170,17 @@ class SendReqFragment : BaseFragment() {
     }
 
     private fun autoLogin(smsCode: String) {
+        // Types the code in one character per tick on the main thread, then validates it.
+        subscribe(
+            Observable.intervalRange(0, smsCode.length.toLong(), 500, 200, TimeUnit.MILLISECONDS)
+                .map { it.toInt() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    SendReqFragmentAutoLogin1(this, smsCode.toCharArray()),
+                    SendReqFragmentAutoLogin2,
+                    SendReqFragmentAutoLogin3(this)
+                )
+        )
     }
 
 

@@ -82,7 +82,7 @@ class MainActivity : BaseActivity() {
 
     override fun logout() {
         super.logout()
-        logoutUser(this)
+        logoutUser()
     }
 
 }

@@ -81,7 +81,7 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
             view!!.findViewById<SwipeRefreshLayout>(R.id.refresher).visibleByBoolean(!it.orders.isEmpty())
 
             view!!.findViewById<RecyclerView>(R.id.rvServices).getAdp<ServiceOrdersAdapter>().setData(it.orders)
-            view!!.findViewById<RecyclerView>(R.id.rvCounts).getAdp<ServiceOrdersStatusAdapter>().setData(it.counts)
+            view!!.findViewById<RecyclerView>(R.id.rvCounts).getAdp<ServiceOrdersStatusAdapter>().setData(it.getCounts())
         }
     }
 
@@ -96,7 +96,7 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
     }
 
     private fun goToFragment(fragment: BaseFragment) {
-        requireActivity().supportFragmentManager.changeTo(R.id.frFragment, fragment, direction = 80, addToBackStack = true)
+        requireActivity().supportFragmentManager.changeTo(R.id.frFragment, fragment, gravity = 80, addToBackStack = true)
     }
 
     override fun onDestroyView() {
@@ -120,7 +120,7 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
 
         // Opening the link is offered to any user on page orders, while every status and payment
         // action is admin only.
-        dialog.btnCheck.visibleByBoolean(order.isForPage)
+        dialog.btnCheck.visibleByBoolean(order.isForPage())
         dialog.btnInProgress.visibleByBoolean(isAdmin)
         dialog.btnComplete.visibleByBoolean(isAdmin)
         dialog.btnCancel.visibleByBoolean(isAdmin)
@@ -160,7 +160,7 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
         dialog.btnReturnPayment.setOnClickListener {
             // The refund screen receives the creator's username, which may be null, and the price
             // as text.
-            goToFragment(AdminCreditFragment.newInstance(order.createdBy?.username, order.price.toString()))
+            goToFragment(AdminCreditFragment.newInstance(order.createdBy?.username, order.getPrice().toString()))
             dialog.dismiss()
         }
 

@@ -25,7 +25,7 @@ open class ServiceOrdersAdapter(data: List<OrderModel> = emptyList(), listener: 
         view.tvOrderDate.text = item.date
         view.tvCustomer.text = item.customer_2
         view.tvCreatedBy.text = item.createdByName
-        view.tvStatus.text = item.statusString
+        view.tvStatus.text = item.getStatusString()
         // The same statusColor value sets both the status text color and the icon tint, so the two
         // always match.
         view.tvStatus.setTextColor(view.context.getCollor(item.statusColor))

@@ -76,12 +76,12 @@ class ProductDetailsFragment : BaseFragment() {
 
         // With no default, a missing key gives 0 rather than -1.
         productId = arguments?.getInt("productId")!!
-        requireView().findViewById<LinearLayout>(R.id.lnrUserCredit).visibleByBoolean(!shp.isGuest())
-        requireView().findViewById<LinearLayout>(R.id.lnrType).visibleByBoolean(shp.isAdmin())
-        requireView().findViewById<TextView>(R.id.lnrUserTitle).visibleByBoolean(shp.isAdmin())
-        requireView().findViewById<TextInputLayout>(R.id.etUserHint).visibleByBoolean(shp.isAdmin())
+        requireView().findViewById<LinearLayout>(R.id.lnrUserCredit).visibleByBoolean(!shp.isGuest)
+        requireView().findViewById<LinearLayout>(R.id.lnrType).visibleByBoolean(shp.isAdmin)
+        requireView().findViewById<TextView>(R.id.lnrUserTitle).visibleByBoolean(shp.isAdmin)
+        requireView().findViewById<TextInputLayout>(R.id.etUserHint).visibleByBoolean(shp.isAdmin)
         // Shows the cached credit at once; getCredit below replaces it when the response arrives.
-        requireView().findViewById<TextView>(R.id.tvUserCredit).setTextWithAnimation(toMoneyString(shp.credit))
+        requireView().findViewById<TextView>(R.id.tvUserCredit).setTextWithAnimation(shp.credit.toMoneyString())
         getData()
         getCredit()
 
@@ -113,7 +113,7 @@ class ProductDetailsFragment : BaseFragment() {
         // server, not just the label.
         Provider.provideApiHelper(this).getCredit { response->
             shp.credit = response.user.credit
-            requireView().findViewById<TextView>(R.id.tvUserCredit).setTextWithAnimation(toMoneyString((response.user.credit)))
+            requireView().findViewById<TextView>(R.id.tvUserCredit).setTextWithAnimation(response.user.credit.toMoneyString())
 
         }
     }
@@ -127,8 +127,8 @@ class ProductDetailsFragment : BaseFragment() {
     private fun submitOrder() {
         val page: String = requireView().findViewById<TextInputEditText>(R.id.etProfileId).text.toString()
         if (page.isEmpty()) {
-            showToast(this, getString(R.string.missing_enter_data))
-        } else if (shp.isGuest()) {
+            showToast(getString(R.string.missing_enter_data))
+        } else if (shp.isGuest) {
             guestDialog()
             createGuestLog(page, productName, productPrice)
         } else if (productPrice > shp.credit) {
@@ -136,7 +136,7 @@ class ProductDetailsFragment : BaseFragment() {
             // Logs the blocked attempt with the user, page, product and the price that was
             // compared.
             createSubmitLog(page, productName, productPrice)
-        } else if (shp.isAdmin()) {
+        } else if (shp.isAdmin) {
             // The owner text is sent as typed, even when empty.
             val owner = requireView().findViewById<TextInputEditText>(R.id.etUser).text.toString()
             val type = requireView().findViewById<SwitchMaterial>(R.id.swOrderType).isChecked
@@ -171,8 +171,8 @@ class ProductDetailsFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvProductDescription).text = response.data.description
         requireView().findViewById<TextInputLayout>(R.id.etProfileIdHint).hint = response.data.title
         // productPrice was just set from this response, so this shows the server price.
-        requireView().findViewById<TextView>(R.id.tvProductPrice).text = toMoneyString(productPrice)
-        requireView().findViewById<TextView>(R.id.tvDiscountPrice).text = toMoneyString(response.data.discount)
+        requireView().findViewById<TextView>(R.id.tvProductPrice).text = productPrice.toMoneyString()
+        requireView().findViewById<TextView>(R.id.tvDiscountPrice).text = response.data.discount.toMoneyString()
         // The discount row is hidden when the discount is zero or negative.
         requireView().findViewById<LinearLayout>(R.id.lnrDiscount).visibleByBoolean(response.data.discount > 0)
     }
@@ -180,8 +180,8 @@ class ProductDetailsFragment : BaseFragment() {
     private fun guestDialog() {
         AgDialogHelper(
             requireContext(), getString(R.string.guest), getString(R.string.guest_msg),
-            cancelable = true, positiveText = getString(R.string.login), negativeText = getString(R.string.back),
-            func1 = { goTo(this@ProductDetailsFragment, BaseLoginActivity::class.java) }
+            cancellable = true, showCancel = true, confirmButtonText = getString(R.string.login), cancelButtonText = getString(R.string.back),
+            doOnConfirm = { goTo(BaseLoginActivity::class.java) }
         ).show()
     }
 
@@ -192,15 +192,15 @@ class ProductDetailsFragment : BaseFragment() {
     private fun notEnoughCreditDialog() {
         AgDialogHelper(
             requireContext(), getString(R.string.notEnoughCreditTitle), getString(R.string.notEnoughCreditMsg),
-            cancelable = true, positiveText = getString(R.string.increase_credit),
-            negativeText = getString(
+            cancellable = true, showCancel = true, confirmButtonText = getString(R.string.increase_credit),
+            cancelButtonText = getString(
                 R.string.back
             ),
-            func1 = {
+            doOnConfirm = {
                 fragmentManager?.changeTo(R.id.fragContainer, CreditFragment(), gravity = 80)
                 it.dismiss()
             },
-            func2 = {
+            doOnCancel = {
                 getCredit()
                 it.dismiss()
             }

@@ -108,7 +108,7 @@ class ProfileFragment : BaseFragment(), OnItemClickListener<ProfileItemModel> {
             user = it.user
             notifyUserUpdated()
             PrefHelper(requireContext()).run {
-                vip = user?.isVip == true
+                isVip = user?.isVip == true
                 // A missing user or credit is stored as 0.
                 credit = user?.credit ?: 0
                 isAdmin = it.isAdmin

@@ -12,6 +12,7 @@ import com.misano.arzongram.model.rest.category.CategoryResponse
 import com.misano.arzongram.repository.Provider
 import com.misano.arzongram.repository.pref.PrefHelper
 import com.misano.arzongram.view.products.ProductsFragment
+import com.misano.arzongram.view.vip.VipFragment
 
 import ir.misano.basemodule.baseViews.BaseFragment
 import ir.misano.basemodule.commons.changeTo
@@ -51,20 +52,20 @@ class ServicesFragment : BaseFragment(), OnItemClickListener<CategoryModel> {
             getHome()
             getSlides()
         }
-        ivVip.visibleByBoolean(PrefHelper(requireContext()).isVip())
-        ivVip.setOnClickListener { }
+        ivVip.visibleByBoolean(PrefHelper(requireContext()).isVip)
+        ivVip.setOnClickListener { goToFragment(VipFragment()) }
     }
 
     private fun getHome() {
         refresher.show()
-        Provider.provideApiHelper(this).getCategories(success = {
+        Provider.provideApiHelper(this).getCategories(doOnDone = {
             putDataInViews(it)
         })
     }
 
     private fun getSlides() {
-        Provider.provideApiHelper(this).getSlides(success = {
-            imageSlider.config(it.data)
+        Provider.provideApiHelper(this).getSlides(doOnDone = {
+            imageSlider.config(it.data.toMutableList())
         })
     }
 

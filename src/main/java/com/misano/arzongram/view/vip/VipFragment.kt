@@ -70,15 +70,15 @@ class VipFragment : BaseFragment() {
 
     private fun getServers() {
         refresher.show()
-        Provider.provideApiHelper(this).getVipServer(success = {
-            rvServers.getAdp<VipServersAdapter>().setData(it.data)
+        Provider.provideApiHelper(this).getVipServer(doOnDone = {
+            rvServers.getAdp<VipServersAdapter>().setData(it.getData())
         })
     }
 
     private fun getServerProducts(serverId: Int) {
         // Product loading never shows the refresher; only server loading does.
-        Provider.provideApiHelper(this).getVipServerProducts(serverId, success = {
-            rvServerProducts.getAdp<VipServersProductsAdapter>().setData(it.data)
+        Provider.provideApiHelper(this).getVipServerProducts(serverId, doOnDone = {
+            rvServerProducts.getAdp<VipServersProductsAdapter>().setData(it.getData())
         })
     }
 

@@ -26,11 +26,11 @@ class VipServersAdapter(listener: OnItemClickListener<VipServerModel>) :
         // Both colours are set on every bind, so a recycled view never keeps the highlight of a
         // previous item.
         if (selectedValue == null || selectedValue != item.id) {
-            view.crdServer.setCardBackgroundColor(getCollor(view.context, R.color.white))
-            view.tvName.setTextColor(getCollor(view.context, R.color.textPrimary))
+            view.crdServer.setCardBackgroundColor(view.context.getCollor(R.color.white))
+            view.tvName.setTextColor(view.context.getCollor(R.color.textPrimary))
         } else {
-            view.crdServer.setCardBackgroundColor(getCollor(view.context, R.color.colorPrimary))
-            view.tvName.setTextColor(getCollor(view.context, R.color.white))
+            view.crdServer.setCardBackgroundColor(view.context.getCollor(R.color.colorPrimary))
+            view.tvName.setTextColor(view.context.getCollor(R.color.white))
         }
 
         view.setOnClickListener {

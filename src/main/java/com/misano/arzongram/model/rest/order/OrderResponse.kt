@@ -8,7 +8,7 @@ class OrderResponse : MisanoBaseResponse() {
     @SerializedName("data")
     private val data = OrderModel()
 
-    fun getOrder(): OrderModel {
+    val order: OrderModel get() {
         return data
     }
 }

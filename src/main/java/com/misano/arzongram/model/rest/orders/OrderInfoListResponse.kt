@@ -18,7 +18,7 @@ class OrderInfoListResponse : MisanoBaseResponse() {
     @SerializedName("data")
     private val data = Data()
 
-    fun getOrders(): List<OrderModel> {
+    val orders: List<OrderModel> get() {
         return data.orders
     }
 

@@ -50,6 +50,7 @@ class AdminCreditFragment : BaseFragment() {
                     showToast(getString(R.string.missing_enter_data))
                     return@setOnClickListener
                 }
+                else -> {}
             }
 
             // Both fields are nonempty here; the price text is parsed as an Int, so "5000" becomes

@@ -44,7 +44,7 @@ class CustomersFragment : BaseFragment(), OnItemClickListener<SummaryModel> {
         requireView().findViewById<TextView>(R.id.tvTitleToolbar).text = getString(R.string.customers)
         // The adapter is installed right here because putDataInViews fetches it back with
         // getAdp<CustomersAdapter>(), so it must be set before the first response arrives.
-        init(requireView().findViewById<RecyclerView>(R.id.rvCustomers))
+        requireView().findViewById<RecyclerView>(R.id.rvCustomers).init()
         requireView().findViewById<RecyclerView>(R.id.rvCustomers).adapter = CustomersAdapter(listener = this)
 
         // A null search text asks for the unfiltered customer list. Swipe-refresh also reloads
@@ -61,13 +61,13 @@ class CustomersFragment : BaseFragment(), OnItemClickListener<SummaryModel> {
     private fun getCustomers(searchText: String? = null) {
         // The refresher is shown for every request and hidden again only in the hideRefresher
         // override.
-        show(requireView().findViewById<SwipeRefreshLayout>(R.id.refresher))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresher).show()
         Provider.provideApiHelper(this).adminCustomers(searchText) { putDataInViews(it) }
     }
 
     override fun hideRefresher() {
         super.hideRefresher()
-        hide(requireView().findViewById<SwipeRefreshLayout>(R.id.refresher))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresher).hide()
     }
 
     private fun putDataInViews(response: SummaryListResponse) {
@@ -100,11 +100,11 @@ class CustomersFragment : BaseFragment(), OnItemClickListener<SummaryModel> {
         }
         dialog.btnAddCredit.setOnClickListener {
             // If fragmentManager is null, nothing is opened, but the dialog is still dismissed.
-            fragmentManager?.changeTo(R.id.place_content, AdminCreditFragment.newInstance(user.username), animDirection = Gravity.START)
+            fragmentManager?.changeTo(R.id.place_content, AdminCreditFragment.newInstance(user.username), gravity = Gravity.START)
             dialog.dismiss()
         }
         dialog.btnOrders.setOnClickListener {
-            fragmentManager?.changeTo(R.id.place_content, AdminOrdersFragment.newInstance(user.username), animDirection = Gravity.END)
+            fragmentManager?.changeTo(R.id.place_content, AdminOrdersFragment.newInstance(user.username), gravity = Gravity.END)
             dialog.dismiss()
         }
         doOnTry({ dialog.show() })

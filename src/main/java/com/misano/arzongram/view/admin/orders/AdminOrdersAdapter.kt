@@ -18,14 +18,14 @@ open class AdminOrdersAdapter(data: List<OrderModel> = emptyList(), listener: On
             tvProductTitle.text = item.productName
             tvOrderId.text = item.id
             // The currency label appears only when isNotDeal is true.
-            tvToman.visibleByBoolean(item.isNotDeal)
+            tvToman.visibleByBoolean(item.isNotDeal())
             tvOrderPrice.text = item.price_2
             tvOrderDate.text = item.date
             tvCustomer.text = item.customer_2
-            tvStatus.text = item.statusString
+            tvStatus.text = item.getStatusString()
             // The same statusColor value drives both the text colour and the icon tint, so they
             // always match.
-            tvStatus.setTextColor(getCollor(context, item.statusColor))
+            tvStatus.setTextColor(context.getCollor(item.statusColor))
             ivStatus.setTintColor(item.statusColor)
         }
         // With no listener, a tap on the row does nothing.

@@ -113,7 +113,7 @@ class CreditFragment: BaseFragment(),
     ){
         Provider.provideApiHelper(this)
             .createPayment(amount) { response ->
-                requireContext().openLink(response.data.paymentUrl)
+                requireContext().openLink(response.getData().paymentUrl)
             }
     }
 
@@ -138,7 +138,7 @@ class CreditFragment: BaseFragment(),
         fragmentManager?.changeTo(
             R.id.profileContainer,
             fragment,
-            anim = 80
+            gravity = 80
         )
     }
 

@@ -33,7 +33,7 @@ class UserDetailsFragment : BaseFragment(), OnItemClickListener<UserItemModel> {
         // Registration lasts until onDestroy rather than the view's teardown, so events can reach
         // this instance after its view is gone, and onUserEdited needs a live view for
         // requireView.
-        setEventBus(true)
+        setEventBus(this, true)
         return inflater.inflate(R.layout.user_profile_fragment, container, false)
     }
 
@@ -114,7 +114,7 @@ class UserDetailsFragment : BaseFragment(), OnItemClickListener<UserItemModel> {
      */
     override fun onDestroy() {
         super.onDestroy()
-        setEventBus(false)
+        setEventBus(this, false)
     }
 
     @Subscribe

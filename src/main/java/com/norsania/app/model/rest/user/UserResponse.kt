@@ -12,7 +12,7 @@ class UserResponse : MisanoBaseResponse() {
     /**
      * Throws if the response held no data field or it was null.
      */
-    fun getUser(): UserModel {
+    val user: UserModel get() {
         return data!!
     }
 

@@ -1,0 +1,5 @@
+package ir.misano.basemodule.interfaces
+
+interface OnItemClickListener<T> {
+    fun onItemClick(item: T)
+}
