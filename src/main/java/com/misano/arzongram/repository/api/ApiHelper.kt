@@ -42,7 +42,7 @@ import ir.cafebazaar.poolakey.entity.PurchaseInfo
 import ir.misano.basemodule.baseViews.ApiSubscriber
 import ir.misano.basemodule.baseViews.BaseActivity
 import ir.misano.basemodule.commons.getDeviceName
-import com.misano.arzongram.helper.AgDialogHelper as DialogHelper
+import com.misano.arzongram.helper.AgDialogHelper
 import ir.misano.basemodule.helper.MisanoResponseHelper
 
 /**
@@ -502,7 +502,7 @@ class ApiHelper(val context: BaseActivity, private val apiSubscriber: ApiSubscri
                 // the default error display.
                 override fun onShowError(response: LoginResponse) {
                     if (response.code != 401) {
-                        DialogHelper(
+                        AgDialogHelper(
                             context,
                             msg = response.message,
                             cancelButtonText = context.getString(R.string.no),

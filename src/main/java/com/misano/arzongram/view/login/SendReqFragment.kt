@@ -23,7 +23,7 @@ import ir.misano.basemodule.commons.showToast
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import com.misano.arzongram.helper.AgDialogHelper as DialogHelper
+import com.misano.arzongram.helper.AgDialogHelper
 
 class SendReqFragment : BaseFragment() {
 
@@ -90,7 +90,7 @@ class SendReqFragment : BaseFragment() {
 
             // The dialog asks the user to confirm the number before resending. Declining goes back
             // so the number can be edited.
-            DialogHelper(
+            AgDialogHelper(
                 requireContext(),
                 msg = "کد تایید شما برای شماره\u200c $mobile ارسال می شود، آیا این شماره صحیح می باشد؟",
                 cancellable = true, showCancel = true,
