@@ -6,7 +6,7 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
 import timber.log.Timber
 
-open class App : MultiDexApplication() {
+class App : MultiDexApplication() {
     companion object {
         /**
          * Set once in onCreate; reading it before that throws.

@@ -6,8 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.misano.arzongram.repository.pref.PrefHelper
 import com.misano.arzongram.stub.StubServer
+import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -29,6 +32,8 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer().start()
         System.setProperty("arzongram.baseUrl", server.baseUrl)
+        // A device creates the manifest's content providers (Picasso's) before any screen; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     @After
@@ -73,4 +78,23 @@ abstract class AppTest {
     fun FragmentActivity.top() = supportFragmentManager.fragments.last()
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Waits for the next activity the app starts. */
+    fun awaitStarted(): Intent {
+        var next = nextStarted()
+        waitUntil { next = next ?: nextStarted(); next != null }
+        return next!!
+    }
+
+    /** Waits for the list's row [i] to be laid out. */
+    fun RecyclerView.item(i: Int): View {
+        waitUntil { findViewHolderForAdapterPosition(i) != null }
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    fun RecyclerView.tap(i: Int) = item(i).performClick()
+
+    /** A pull-to-refresh, through the listener the screen set. */
+    fun SwipeRefreshLayout.pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

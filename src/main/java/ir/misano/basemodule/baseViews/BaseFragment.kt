@@ -3,6 +3,7 @@ package ir.misano.basemodule.baseViews
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -32,8 +33,13 @@ abstract class BaseFragment : Fragment(), ApiSubscriber {
     @JvmName("backOnClick")
     fun View.back() = setOnClickListener { onBackPressed() }
 
+    // The host is kept: a back step pops this fragment at once, and a second call from the same
+    // click must still reach the activity.
+    private var host: FragmentActivity? = null
+
     fun onBackPressed() {
-        activity?.onBackPressed()
+        host = activity ?: host
+        host?.onBackPressed()
     }
 
     fun postEvent(event: Any) = EventBus.getDefault().post(event)

@@ -13,9 +13,7 @@ class SplashActivityTest : AppTest() {
     fun `fetches the config and sends a new install to login`() {
         val splash = start(SplashActivity::class.java)
         assertEquals("1.3.3", splash.text(R.id.tvVersion))
-        var next = nextStarted()
-        waitUntil { next = next ?: nextStarted(); next != null }
-        assertEquals(BaseLoginActivity::class.java.name, next!!.component!!.className)
+        assertEquals(BaseLoginActivity::class.java.name, awaitStarted().component!!.className)
         assertEquals("02100000000", pref.supportNumber)
     }
 
@@ -23,9 +21,7 @@ class SplashActivityTest : AppTest() {
     fun `a logged-in customer goes to main`() {
         loginAs("09120000002")
         start(SplashActivity::class.java)
-        var next = nextStarted()
-        waitUntil { next = next ?: nextStarted(); next != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, awaitStarted().component!!.className)
     }
 
     @Test
@@ -35,8 +31,6 @@ class SplashActivityTest : AppTest() {
         waitUntil { splash.findViewById<View>(R.id.tvNoInternet).visibility == View.VISIBLE }
         server.start(server.port)
         splash.click(R.id.tvNoInternet)
-        var next = nextStarted()
-        waitUntil { next = next ?: nextStarted(); next != null }
-        assertEquals(BaseLoginActivity::class.java.name, next!!.component!!.className)
+        assertEquals(BaseLoginActivity::class.java.name, awaitStarted().component!!.className)
     }
 }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.misano.arzongram.stub.StubServer
+import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class StartApp {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // A device creates the manifest's content providers (Picasso's) before any screen; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity: Activity = launch(Class.forName(launch.component!!.className), launch)
         // The splash waits for its animation and the server's answers, then opens the next screen.

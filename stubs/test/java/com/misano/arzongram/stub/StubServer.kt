@@ -9,16 +9,19 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
-import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 class StubServer {
     /** A refusal: code goes into the envelope, http is the status line (401 for a bad token). */
@@ -124,7 +127,9 @@ class StubServer {
         "GET products/*" to { ok(product(args[0].toIntOrNull() ?: 0)) },
         "GET slides" to { ok(slides.filter { query("type").isEmpty() || it.str("type") == query("type") }) },
         "POST customer/login" to {
-            val user = phoneUser(body.str("username"))
+            // A number's first login makes its customer, with a blank name until signup fills it in.
+            val username = body.str("username").trim()
+            val user = if (userByUsername(username) == null) newUser(username, "normal") else phoneUser(username)
             ok(obj("user" to userOut(user).apply { addProperty("validate_code", newCode(user)) }), "کد تایید برای شما ارسال شد")
         },
         "POST customer/resend" to { newCode(phoneUser(body.str("username"))); ok(null, "کد تایید دوباره ارسال شد") },
@@ -173,7 +178,7 @@ class StubServer {
         },
         "POST user/*/fcm/token" to {
             val user = auth()
-            fcmTokens[user.int("id")] = body.str("token").ifEmpty { body.firstString() }
+            fcmTokens[user.int("id")] = body.str("token")
             ok(userOut(user))
         },
         "POST payment/create" to {
@@ -198,7 +203,7 @@ class StubServer {
             ok(null, "ثبت شد")
         },
         "POST instagram/profile" to {
-            val name = body.str("link").ifEmpty { body.firstString() }.substringBefore('?').trimEnd('/')
+            val name = body.str("link").substringBefore('?').trimEnd('/')
                 .substringAfterLast('/').removePrefix("@").lowercase()
             ok(instagramProfiles.firstOrNull { it.str("username").lowercase() == name } ?: throw Fail(404, "پروفایل یافت نشد"))
         },
@@ -235,7 +240,7 @@ class StubServer {
         "GET admin/*/orders/info" to { admin(); orderInfo(adminOrders(query("customer")), query("status")) },
         "POST admin/order/submit" to {
             val admin = admin()
-            val ownerName = body.str("admin_for_user").ifEmpty { body.str("user_id") }.trim()
+            val ownerName = body.str("admin_for_user").trim()
             val owner = if (ownerName.isEmpty()) admin else userByUsername(ownerName) ?: throw Fail(404, "کاربری با این نام یافت نشد")
             placeOrder(owner, admin, body, if (body.str("type") == "gift") "gift" else "normal")
         },
@@ -387,7 +392,7 @@ class StubServer {
         try {
             val segments = ex.requestURI.rawPath.split('/').filter { it.isNotEmpty() }.map { it.replace("+", "%2B").decode() }
             when (segments.firstOrNull()) {
-                "img" -> send(ex, 200, "image/png", PNG)
+                "img" -> send(ex, 200, "image/png", image(segments.joinToString("/")))
                 "pay" -> {
                     val target = synchronized(this) { pay(segments.getOrNull(1)) }
                     ex.responseHeaders.add("Location", target)
@@ -430,6 +435,14 @@ class StubServer {
         ex.responseBody.write(bytes)
     }
 
+    /** A plain opaque square, its colour taken from the image's name, so that each image shows and differs. */
+    private fun image(name: String): ByteArray {
+        val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        val rgb = Color.HSBtoRGB(Math.floorMod(name.hashCode(), 360) / 360f, 0.6f, 0.85f)
+        for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, rgb)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
     private fun ok(data: Any?, message: String = "عملیات با موفقیت انجام شد") = obj("code" to 200, "message" to message, "data" to data)
 
     private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply { pairs.forEach { (key, value) -> add(key, gson.toJsonTree(value)) } }
@@ -444,12 +457,7 @@ class StubServer {
 
     private fun JsonObject.bool(key: String) = get(key)?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
 
-    private fun JsonObject.firstString() = entrySet().firstOrNull { it.value.isJsonPrimitive }?.value?.asString ?: ""
-
     companion object {
-        private val PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
-
         /** Runs on its own for the start command: port from args[0], else -Dstub.port, else 8080. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.misano.arzongram.AppTest
 import com.misano.arzongram.R
@@ -45,12 +44,6 @@ abstract class AdminScreenTest : AppTest() {
     fun Fragment.text(id: Int) = (find(id) as TextView).text.toString()
     fun Fragment.type(id: Int, text: String) = (find(id) as TextView).setText(text)
     fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    fun Fragment.pullToRefresh() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-        .apply { isAccessible = true }.get(find(R.id.refresher)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    fun RecyclerView.item(i: Int): View {
-        waitUntil { findViewHolderForAdapterPosition(i) != null }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
 }
 
 class AdminFragmentTest : AdminScreenTest() {

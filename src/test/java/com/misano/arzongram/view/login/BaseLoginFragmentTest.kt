@@ -11,12 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class BaseLoginFragmentTest : AppTest() {
-    private fun awaitStarted(): Intent {
-        var next = nextStarted()
-        waitUntil { next = next ?: nextStarted(); next != null }
-        return next!!
-    }
-
     @Test
     fun `the guest button logs in as a guest and opens main`() {
         val login = start(BaseLoginActivity::class.java)

@@ -1,6 +1,6 @@
 package com.misano.arzongram.view.login
 
-import android.content.Intent
+import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class SendReqFragmentTest : AppTest() {
-    private fun codeScreen(number: String): BaseLoginActivity {
+    private fun logIn(number: String): BaseLoginActivity {
         val login = start(BaseLoginActivity::class.java)
         login.click(R.id.btnLogin)
         waitUntil { login.top() is LoginFragment }
@@ -21,9 +21,10 @@ class SendReqFragmentTest : AppTest() {
             findViewById<EditText>(R.id.etNumberLogin).setText(number)
             findViewById<View>(R.id.btnLogin).performClick()
         }
-        waitUntil { login.top() is SendReqFragment }
         return login
     }
+
+    private fun codeScreen(number: String) = logIn(number).also { login -> waitUntil { login.top() is SendReqFragment } }
 
     private fun code(number: String) = synchronized(server) { server.codes[number] }
 
@@ -31,9 +32,7 @@ class SendReqFragmentTest : AppTest() {
     fun `the code the server sent types itself in and logs in to main`() {
         val login = codeScreen("09120000002")
         val code = code("09120000002")
-        var next: Intent? = null
-        waitUntil { next = next ?: nextStarted(); next != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, awaitStarted().component!!.className)
         assertEquals(code, login.top().requireView().findViewById<EditText>(R.id.etRegCode).text.toString())
         assertEquals("سارا احمدی", pref.name)
         assertEquals(server.tokenOf("09120000002"), pref.token)
@@ -41,11 +40,16 @@ class SendReqFragmentTest : AppTest() {
     }
 
     @Test
-    fun `a user with a blank name goes on to signup with the number`() {
-        val login = codeScreen("09120000004")
+    fun `a refused login offers signup with the number`() {
+        // The stand-in refuses a number held by a guest account.
+        synchronized(server) { server.userByUsername("09120000004")!!.addProperty("type", "guest") }
+        val login = logIn("09120000004")
+        var offer: Dialog? = null
+        waitUntil { offer = ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.btnDoneDialog) != null }; offer != null }
+        assertTrue(offer!!.findViewById<TextView>(R.id.tvMessageDialog).text.contains("ثبت نام"))
+        offer!!.findViewById<View>(R.id.btnDoneDialog).performClick()
         waitUntil { login.top() is SingupFragment }
         assertEquals("09120000004", login.top().requireView().findViewById<EditText>(R.id.etNumberSignup).text.toString())
-        assertEquals(server.tokenOf("09120000004"), pref.token)
     }
 
     @Test

@@ -1,22 +1,21 @@
 package com.misano.arzongram.view.login
 
-import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.misano.arzongram.AppTest
 import com.misano.arzongram.R
 import com.misano.arzongram.view.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Robolectric
 
 class SingupFragmentTest : AppTest() {
     @Test
-    fun `an unknown number is offered signup, which checks the number, saves the names and opens main`() {
+    fun `a new number goes from its code to signup, which checks the number, saves the names and opens main, still logged in`() {
         val login = start(BaseLoginActivity::class.java)
         login.click(R.id.btnLogin)
         waitUntil { login.top() is LoginFragment }
@@ -24,11 +23,10 @@ class SingupFragmentTest : AppTest() {
             findViewById<EditText>(R.id.etNumberLogin).setText("09129999999")
             findViewById<View>(R.id.btnLogin).performClick()
         }
-        var offer: Dialog? = null
-        waitUntil { offer = ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.btnDoneDialog) != null }; offer != null }
-        assertTrue(offer!!.findViewById<TextView>(R.id.tvMessageDialog).text.contains("ثبت نام"))
-        offer!!.findViewById<View>(R.id.btnDoneDialog).performClick()
+        waitUntil { login.top() is SendReqFragment }
+        // The server takes only the code it sent, so reaching signup means the code typed itself in.
         waitUntil { login.top() is SingupFragment }
+        assertEquals(server.tokenOf("09129999999"), pref.token)
         val view = login.top().requireView()
         val number = view.findViewById<EditText>(R.id.etNumberSignup)
         assertEquals("09129999999", number.text.toString())
@@ -39,12 +37,18 @@ class SingupFragmentTest : AppTest() {
         view.findViewById<EditText>(R.id.etNameSingup).setText("علی")
         view.findViewById<EditText>(R.id.etFamilySingup).setText("رضایی")
         view.findViewById<View>(R.id.btnSingup).performClick()
-        var next: Intent? = null
-        waitUntil { next = next ?: nextStarted(); next != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val next = awaitStarted()
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
         synchronized(server) {
             assertEquals("رضایی", server.userByUsername("09129999999")!!["last_name"].asString)
             assertNull(server.userByUsername("9129999999"))
         }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navProfile
+        waitUntil { main.text(R.id.tvProfileName) == "علی رضایی" }
+        settle()
+        assertTrue(pref.isLoggedIn)
+        assertFalse(generateSequence { nextStarted() }.any { it.component?.className == BaseLoginActivity::class.java.name })
     }
 }

@@ -18,11 +18,6 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class ServiceOrdersFragmentTest : AppTest() {
-    private fun RecyclerView.tap(i: Int) {
-        waitUntil { findViewHolderForAdapterPosition(i) != null }
-        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-    }
-
     private fun View.list(id: Int) = findViewById<RecyclerView>(id)
 
     /** The orders tab, picked from the bottom navigation, once its first answer is in. */
@@ -57,10 +52,7 @@ class ServiceOrdersFragmentTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCheck).performClick()
         nextStarted()!!.run { assertEquals(Intent.ACTION_VIEW to "https://instagram.com/sara_shop", action to dataString) }
         synchronized(server) { server.orders.clear() }
-        view.findViewById<SwipeRefreshLayout>(R.id.refresher).let {
-            SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(it) as SwipeRefreshLayout.OnRefreshListener
-        }.onRefresh()
+        view.findViewById<SwipeRefreshLayout>(R.id.refresher).pull()
         waitUntil { view.findViewById<View>(R.id.lnrEmpty).visibility == View.VISIBLE }
         assertEquals(View.GONE, view.findViewById<View>(R.id.guestContainer).visibility)
     }

@@ -11,18 +11,15 @@ import com.misano.arzongram.AppTest
 import com.misano.arzongram.R
 import com.misano.arzongram.view.login.BaseLoginActivity
 import com.misano.arzongram.view.main.MainActivity
+import com.misano.arzongram.view.orders.ServiceOrdersFragment
 import com.misano.arzongram.view.profile.credit.CreditFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class ProductDetailsFragmentTest : AppTest() {
-    private fun RecyclerView.tap(i: Int) {
-        waitUntil { findViewHolderForAdapterPosition(i) != null }
-        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-    }
-
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Opens the first follower product as [user], the credit known once the server has told it. */
@@ -66,6 +63,11 @@ class ProductDetailsFragmentTest : AppTest() {
         done.findViewById<View>(R.id.btnFollowup).performClick()
         waitUntil { main.findViewById<ViewPager>(R.id.viewPager).currentItem == 0 }
         assertFalse(done.isShowing)
+        assertTrue(main.supportFragmentManager.fragments.none { it is ProductsFragment || it is ProductDetailsFragment })
+        val orders = main.supportFragmentManager.fragments.first { it is ServiceOrdersFragment }.requireView()
+        waitUntil { orders.findViewById<RecyclerView>(R.id.rvServices).adapter!!.itemCount == 3 }
+        assertTrue(orders.isShown)
+        assertEquals(synchronized(server) { server.orders.last()["id"].asString }, orders.findViewById<RecyclerView>(R.id.rvServices).item(0).text(R.id.tvOrderId))
     }
 
     @Test

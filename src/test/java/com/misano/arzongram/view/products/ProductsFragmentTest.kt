@@ -9,14 +9,10 @@ import com.misano.arzongram.AppTest
 import com.misano.arzongram.R
 import com.misano.arzongram.view.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ProductsFragmentTest : AppTest() {
-    private fun RecyclerView.tap(i: Int) {
-        waitUntil { findViewHolderForAdapterPosition(i) != null }
-        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-    }
-
     private fun openFollowers(): Pair<MainActivity, View> {
         loginAs("09120000002")
         val main = start(MainActivity::class.java)
@@ -34,16 +30,13 @@ class ProductsFragmentTest : AppTest() {
         assertEquals(2, list.adapter!!.itemCount)
         view.findViewById<EditText>(R.id.etSearch).setText("تلگرام")
         assertEquals(0, list.adapter!!.itemCount)
-        view.findViewById<TextView>(R.id.tvSearchFailed).run { assertEquals(View.VISIBLE, visibility); assert(text.contains("تلگرام")) }
+        view.findViewById<TextView>(R.id.tvSearchFailed).run { assertEquals(View.VISIBLE, visibility); assertTrue(text.contains("تلگرام")) }
         view.findViewById<EditText>(R.id.etSearch).setText("")
         list.tap(1)
         waitUntil { main.top() is ProductDetailsFragment }
         assertEquals("۵۰۰ فالوور خارجی", main.top().requireView().findViewById<TextView>(R.id.tvTitleToolbar).text)
         synchronized(server) { server.products.removeIf { it["category"].asInt == 1 } }
-        view.findViewById<SwipeRefreshLayout>(R.id.refresher).let {
-            SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(it) as SwipeRefreshLayout.OnRefreshListener
-        }.onRefresh()
+        view.findViewById<SwipeRefreshLayout>(R.id.refresher).pull()
         waitUntil { view.findViewById<View>(R.id.lnrEmpty).visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
     }

@@ -13,9 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ServicesFragmentTest : AppTest() {
-    private fun SwipeRefreshLayout.pull() = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-        .also { it.isAccessible = true }.get(this).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
-
     @Test
     fun `shows categories and slides, refreshes to the empty state, and a VIP opens the VIP screen`() {
         loginAs("09120000003")

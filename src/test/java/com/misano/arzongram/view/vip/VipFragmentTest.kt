@@ -10,11 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class VipFragmentTest : AppTest() {
-    private fun RecyclerView.tap(i: Int) {
-        waitUntil { findViewHolderForAdapterPosition(i) != null }
-        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-    }
-
     @Test
     fun `lists the servers, shows the picked server's products and refreshes the servers`() {
         loginAs("09120000003")
@@ -35,10 +30,7 @@ class VipFragmentTest : AppTest() {
         servers.tap(1)
         waitUntil { products.adapter!!.itemCount == 1 }
         synchronized(server) { server.vipPanels.removeAt(0) }
-        view.findViewById<SwipeRefreshLayout>(R.id.refresher).let {
-            SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(it) as SwipeRefreshLayout.OnRefreshListener
-        }.onRefresh()
+        view.findViewById<SwipeRefreshLayout>(R.id.refresher).pull()
         waitUntil { servers.adapter!!.itemCount == 1 }
     }
 }

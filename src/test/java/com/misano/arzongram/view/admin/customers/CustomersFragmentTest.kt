@@ -3,6 +3,7 @@ package com.misano.arzongram.view.admin.customers
 import android.content.ClipboardManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.misano.arzongram.R
 import com.misano.arzongram.view.admin.AdminScreenTest
 import com.misano.arzongram.view.admin.credit.AdminCreditFragment
@@ -30,7 +31,7 @@ class CustomersFragmentTest : AdminScreenTest() {
         search("nobody")
         waitUntil { screen.find(R.id.lnrEmpty).visibility == View.VISIBLE }
         assertEquals(View.GONE, screen.find(R.id.refresher).visibility)
-        screen.pullToRefresh()
+        (screen.find(R.id.refresher) as SwipeRefreshLayout).pull()
         waitUntil { rv.adapter!!.itemCount == 3 && screen.find(R.id.refresher).visibility == View.VISIBLE }
 
         fun details() = rv.item(0).performClick().let { ShadowDialog.getLatestDialog() }

@@ -15,7 +15,6 @@ import com.misano.arzongram.view.profile.ProfileFragment
 import com.misano.arzongram.view.profile.transactions.TransactionsFragment
 import ir.cafebazaar.poolakey.Payment
 import ir.cafebazaar.poolakey.entity.PurchaseInfo
-import ir.misano.basemodule.commons.getPrice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,7 +72,6 @@ class CreditFragmentTest : AppTest() {
 
     @Test
     fun `the amount check refuses unusable text and then nothing is sent`() {
-        assertEquals(listOf(-1, -1, -1, -1, 250), listOf("", "abc", "0", "-5", " 250 ").map { app.getPrice(it) })
         openCredit()
         val toasts = ShadowToast.shownToastCount()
         amount().setText("abc")

@@ -34,8 +34,7 @@ class TransactionsFragmentTest : AppTest() {
 
         synchronized(server) { server.transactions.removeAll { it["user_id"].asInt == 2 } }
         val refresher = view.findViewById<SwipeRefreshLayout>(R.id.refresher)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresher) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresher.pull()
         waitUntil { view.findViewById<View>(R.id.lnrEmpty).visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.transactions_empty), view.findViewById<TextView>(R.id.tvEmpty).text)
         assertEquals(0, list.adapter!!.itemCount)
