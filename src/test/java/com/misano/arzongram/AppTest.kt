@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.misano.arzongram.repository.pref.PrefHelper
 import com.misano.arzongram.stub.StubServer
+import com.misano.arzongram.view.login.BaseLoginActivity
+import com.misano.arzongram.view.login.LoginFragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Before
@@ -78,6 +81,18 @@ abstract class AppTest {
     fun FragmentActivity.top() = supportFragmentManager.fragments.last()
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Opens the login screen and logs in with [number], as a user types it. */
+    fun logIn(number: String): BaseLoginActivity {
+        val login = start(BaseLoginActivity::class.java)
+        login.click(R.id.btnLogin)
+        waitUntil { login.top() is LoginFragment }
+        login.top().requireView().run {
+            findViewById<EditText>(R.id.etNumberLogin).setText(number)
+            findViewById<View>(R.id.btnLogin).performClick()
+        }
+        return login
+    }
 
     /** Waits for the next activity the app starts. */
     fun awaitStarted(): Intent {

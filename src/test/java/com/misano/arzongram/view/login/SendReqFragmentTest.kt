@@ -13,17 +13,6 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class SendReqFragmentTest : AppTest() {
-    private fun logIn(number: String): BaseLoginActivity {
-        val login = start(BaseLoginActivity::class.java)
-        login.click(R.id.btnLogin)
-        waitUntil { login.top() is LoginFragment }
-        login.top().requireView().run {
-            findViewById<EditText>(R.id.etNumberLogin).setText(number)
-            findViewById<View>(R.id.btnLogin).performClick()
-        }
-        return login
-    }
-
     private fun codeScreen(number: String) = logIn(number).also { login -> waitUntil { login.top() is SendReqFragment } }
 
     private fun code(number: String) = synchronized(server) { server.codes[number] }

@@ -16,13 +16,7 @@ import org.robolectric.Robolectric
 class SingupFragmentTest : AppTest() {
     @Test
     fun `a new number goes from its code to signup, which checks the number, saves the names and opens main, still logged in`() {
-        val login = start(BaseLoginActivity::class.java)
-        login.click(R.id.btnLogin)
-        waitUntil { login.top() is LoginFragment }
-        login.top().requireView().run {
-            findViewById<EditText>(R.id.etNumberLogin).setText("09129999999")
-            findViewById<View>(R.id.btnLogin).performClick()
-        }
+        val login = logIn("09129999999")
         waitUntil { login.top() is SendReqFragment }
         // The server takes only the code it sent, so reaching signup means the code typed itself in.
         waitUntil { login.top() is SingupFragment }

@@ -65,9 +65,10 @@ class ProductDetailsFragmentTest : AppTest() {
         assertFalse(done.isShowing)
         assertTrue(main.supportFragmentManager.fragments.none { it is ProductsFragment || it is ProductDetailsFragment })
         val orders = main.supportFragmentManager.fragments.first { it is ServiceOrdersFragment }.requireView()
-        waitUntil { orders.findViewById<RecyclerView>(R.id.rvServices).adapter!!.itemCount == 3 }
+        val list = orders.findViewById<RecyclerView>(R.id.rvServices)
+        waitUntil { list.adapter!!.itemCount == 3 }
         assertTrue(orders.isShown)
-        assertEquals(synchronized(server) { server.orders.last()["id"].asString }, orders.findViewById<RecyclerView>(R.id.rvServices).item(0).text(R.id.tvOrderId))
+        assertEquals(synchronized(server) { server.orders.last()["id"].asString }, list.item(0).text(R.id.tvOrderId))
     }
 
     @Test

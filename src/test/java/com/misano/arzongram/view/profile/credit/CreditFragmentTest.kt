@@ -63,10 +63,9 @@ class CreditFragmentTest : AppTest() {
         openCredit()
         amount().setText("5000")
         click(R.id.btnOnlinePayment)
-        var intent: Intent? = null
-        waitUntil { intent = nextStarted(); intent != null }
-        assertEquals(Intent.ACTION_VIEW, intent!!.action)
-        assertEquals(server.baseUrl + "pay/1", intent!!.dataString)
+        val intent = awaitStarted()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(server.baseUrl + "pay/1", intent.dataString)
         assertEquals(50000, synchronized(server) { server.payments.single()["price"].asInt })
     }
 
