@@ -226,7 +226,13 @@ class ProfileFragment : BaseFragment(), OnItemClickListener<ProfileItemModel> {
             ProfileItems.SHARE -> {
                 requireContext().openLink(PrefHelper(requireContext()).shareUrl)
             }
-            ProfileItems.EDIT_PROFILE -> goToEditProfile()
+            // Like show profile, a tap before the summary has loaded a user retries the load.
+            ProfileItems.EDIT_PROFILE -> if (user == null) {
+                showToast(getString(R.string.no_user_loaded))
+                getSummary()
+            } else {
+                goToEditProfile()
+            }
             ProfileItems.TELEGRAM -> requireContext().openLink(PrefHelper(requireContext()).telegramUrl)
             ProfileItems.RULES -> goToRules()
             ProfileItems.LOGOUT -> logoutUser()

@@ -17,6 +17,7 @@ import com.misano.arzongram.view.profile.user.UserDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class ProfileFragmentTest : AppTest() {
     private lateinit var main: MainActivity
@@ -51,10 +52,13 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
-    fun `show profile toasts and reloads while no user is loaded, then opens the details`() {
+    fun `show profile and edit toast and reload while no user is loaded, then show profile opens the details`() {
         server.stop()
         val profile = openProfile("09120000002")
         profile.requireView().findViewById<View>(R.id.tvProfileShow).performClick()
+        assertEquals(app.getString(R.string.no_user_loaded), toast())
+        ShadowToast.reset()
+        profile.row(R.id.rvProfile, 2).performClick()
         assertEquals(app.getString(R.string.no_user_loaded), toast())
         server.start(server.port)
         profile.requireView().findViewById<View>(R.id.tvProfileShow).performClick()

@@ -26,7 +26,7 @@ class InstaProfile {
     val followings: Int? = null
 
     @SerializedName("external_url")
-    val externalUrl: Int? = null
+    val externalUrl: String? = null
 
     @SerializedName("postsCount")
     val postsCount: Int? = null

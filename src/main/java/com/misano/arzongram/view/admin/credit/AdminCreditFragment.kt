@@ -54,8 +54,13 @@ class AdminCreditFragment : BaseFragment() {
             }
 
             // Both fields are nonempty here; the price text is parsed as an Int, so "5000" becomes
-            // 5000.
-            addCredit(username, price.toInt(), isGift)
+            // 5000, and a number past the Int range only toasts.
+            val amount = price.toIntOrNull()
+            if (amount == null) {
+                showToast(getString(R.string.invalid_price))
+                return@setOnClickListener
+            }
+            addCredit(username, amount, isGift)
         }
 
         btnCheckUser.setOnClickListener {

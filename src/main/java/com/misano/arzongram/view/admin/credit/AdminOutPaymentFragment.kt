@@ -61,11 +61,13 @@ class AdminOutPaymentFragment : BaseFragment() {
             val type = (requireView().findViewById<RecyclerView>(R.id.rvTypes).adp as SimpleTextsAdapter).selectedValue
 
             // A missing price and an unselected type show the same toast; the request goes out
-            // only when both are present.
+            // only when both are present and the price fits an Int.
             if (price.isEmpty()) {
                 showToast(getString(R.string.missing_enter_data))
             } else if (type.isNullOrEmpty()) {
                 showToast(getString(R.string.missing_enter_data))
+            } else if (price.toIntOrNull() == null) {
+                showToast(getString(R.string.invalid_price))
             } else {
                 addOutPayment(type = type, msg = msg, price = price.toInt())
             }

@@ -38,18 +38,20 @@ class AdminCreditFragmentTest : AdminScreenTest() {
     }
 
     @Test
-    fun `an empty username or price only toasts and sends nothing`() {
+    fun `an empty username or price, or a price past the Int range, only toasts and sends nothing`() {
         val screen = openEntry<AdminCreditFragment>(1)
         val before = synchronized(server) { server.transactions.size }
-        fun tapWarns(id: Int) {
+        fun tapWarns(id: Int, warning: Int = R.string.missing_enter_data) {
             ShadowToast.reset()
             screen.find(id).performClick()
-            assertEquals(app.getString(R.string.missing_enter_data), toast())
+            assertEquals(app.getString(warning), toast())
         }
         tapWarns(R.id.btnCheckUser)
         tapWarns(R.id.btnSubmit)
         screen.type(R.id.etUser, "09120000002")
         tapWarns(R.id.btnSubmit)
+        screen.type(R.id.etMaterial, "3000000000")
+        tapWarns(R.id.btnSubmit, R.string.invalid_price)
         screen.type(R.id.etUser, "")
         screen.type(R.id.etMaterial, "5000")
         tapWarns(R.id.btnSubmit)

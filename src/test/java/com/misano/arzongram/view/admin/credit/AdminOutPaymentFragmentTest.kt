@@ -27,21 +27,24 @@ class AdminOutPaymentFragmentTest : AdminScreenTest() {
     }
 
     @Test
-    fun `an empty price or no picked type only toasts and sends nothing`() {
+    fun `an empty price, no picked type or a price past the Int range only toasts and sends nothing`() {
         val screen = openEntry<AdminOutPaymentFragment>(3)
         val types = screen.list(R.id.rvTypes)
         waitUntil { types.adapter!!.itemCount == 3 }
         val before = synchronized(server) { server.transactions.size }
-        fun submitWarns() {
+        fun submitWarns(warning: Int = R.string.missing_enter_data) {
             ShadowToast.reset()
             screen.find(R.id.btnSubmit).performClick()
-            assertEquals(app.getString(R.string.missing_enter_data), toast())
+            assertEquals(app.getString(warning), toast())
         }
         types.item(0).performClick()
         submitWarns()
         screen.type(R.id.etPrice, "20000")
         types.item(0).performClick()
         submitWarns()
+        types.item(0).performClick()
+        screen.type(R.id.etPrice, "3000000000")
+        submitWarns(R.string.invalid_price)
         settle()
         assertEquals(before, synchronized(server) { server.transactions.size })
     }

@@ -12,6 +12,7 @@ import com.misano.arzongram.AppTest
 import com.misano.arzongram.R
 import com.misano.arzongram.view.main.MainActivity
 import com.misano.arzongram.view.profile.ProfileFragment
+import com.misano.arzongram.view.profile.credit.bazaar.BazaarPriceAdapter
 import com.misano.arzongram.view.profile.transactions.TransactionsFragment
 import ir.cafebazaar.poolakey.Payment
 import ir.cafebazaar.poolakey.entity.PurchaseInfo
@@ -108,6 +109,9 @@ class CreditFragmentTest : AppTest() {
         assertEquals("price_3", synchronized(server) { server.purchases.single()["productId"].asString })
         assertEquals(app.getString(R.string.payment_done), dialogText(R.id.tvTitleDialog))
     }
+
+    @Test
+    fun `a price grid of no prices has no rows`() = assertEquals(0, BazaarPriceAdapter(emptyList()).itemCount)
 
     @Test
     fun `an unpaid in-app purchase sends nothing and shows no done dialog`() {

@@ -12,10 +12,9 @@ import ir.misano.basemodule.interfaces.OnItemClickListener
 class BazaarPriceAdapter(data: List<BazaarPrice>?, listener: OnItemClickListener<BazaarPrice>? = null) :
     RvAdapter<BazaarPrice>(R.layout.bazaar_price_item, data ?: emptyList(), listener) {
     /**
-     * Defaults to the first item's id. Null data leaves nothing selected, and an empty non-null
-     * list makes first() throw.
+     * Defaults to the first item's id. Null or empty data leaves nothing selected.
      */
-    private var selectedValue: String? = data?.first()?.id
+    private var selectedValue: String? = data?.firstOrNull()?.id
 
     override fun onBindView(
         view: View,
