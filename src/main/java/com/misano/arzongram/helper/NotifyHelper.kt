@@ -60,12 +60,12 @@ class NotifyHelper(private val ctx: Context) {
         supportHTML(supportHTML, builder)
 
         /**
-         * 101 is TYPE.CANCEL, so that notification keeps one id and replaces itself, and
-         * cancel(101) removes it. Other ids come from the clock; toInt keeps only the low 32 bits,
+         * TYPE.CANCEL keeps one id, so that notification replaces itself and cancel(TYPE.CANCEL)
+         * removes it. Other ids come from the clock; toInt keeps only the low 32 bits,
          * so an id may be negative, and two posts in the same millisecond share an id.
          */
         val id = when (type) {
-            101 -> 101
+            TYPE.CANCEL -> TYPE.CANCEL
             else -> System.currentTimeMillis().toInt()
         }
         notif = Notif(id, type, builder)

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.misano.arzongram.BuildConfig
 import com.misano.arzongram.R
 import com.misano.arzongram.model.Update
 import com.misano.arzongram.repository.Provider
@@ -31,9 +32,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val tvVersionName = findViewById<TextView>(R.id.tvVersion)
-        val versionName = "1.3.3"
-        tvVersionName.text = versionName
+        findViewById<TextView>(R.id.tvVersion).text = BuildConfig.VERSION_NAME
 
         // Retry after a failed check: show the progress bar again, hide this message and repeat
         // the request.
@@ -57,10 +56,9 @@ class SplashActivity : BaseActivity() {
     private fun getUpdate() {
         Provider.provideApiHelper(this).getUpdate({
             val versionCode = it.data?.value?.versionCode ?: 0
-            // Missing data or value gives 0, which skips the dialog. Only codes above 10 show it,
-            // e.g. 11 does and 10 does not. Reaching the dialog means value is non-null, so the !!
-            // holds.
-            if (versionCode > 10) {
+            // Missing data or value gives 0, which skips the dialog. Only codes above this build's
+            // own show it. Reaching the dialog means value is non-null, so the !! holds.
+            if (versionCode > BuildConfig.VERSION_CODE) {
                 updateDialog(it.data?.value!!)
             } else {
                 goToNextActivity()

@@ -3,6 +3,7 @@ package com.misano.arzongram.repository.api
 import android.os.Build
 import com.norsania.app.model.rest.user.EmptyResponse
 import com.norsania.app.model.rest.user.UserResponse
+import com.misano.arzongram.BuildConfig
 import com.misano.arzongram.R
 import com.misano.arzongram.commons.isForBazzar
 import com.misano.arzongram.model.CardSettingsResponse
@@ -188,8 +189,8 @@ class ApiHelper(val context: BaseActivity, private val apiSubscriber: ApiSubscri
             apiRepo.summary(
                 PrefHelper(context).userId,
                 SummaryPost(
-                    10,
-                    "1.3.3",
+                    BuildConfig.VERSION_CODE,
+                    BuildConfig.VERSION_NAME,
                     context.getDeviceName(),
                     Build.VERSION.RELEASE,
                     isForBazzar

@@ -63,7 +63,7 @@ class FcmReceiver : BroadcastReceiver() {
 
         Timber.e("new notification : " + n.title + " , " + n.msg)
 
-        NotifyHelper(context, n.title, n.msg).generate(100).show()
+        NotifyHelper(context, n.title, n.msg).generate(NotifyHelper.TYPE.SIMPLE).show()
     }
 
     private class Notification(val title: String, val msg: String)

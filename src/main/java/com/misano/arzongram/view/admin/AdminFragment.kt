@@ -1,6 +1,7 @@
 package com.misano.arzongram.view.admin
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ class AdminFragment : BaseFragment(), OnItemClickListener<AdminModel> {
 
     // Every admin screen opens in fl_part2 with the same changeTo options.
     private fun goTo(fragment: BaseFragment) {
-        fragmentManager?.changeTo(R.id.fl_part2, fragment, false, 80, true)
+        fragmentManager?.changeTo(R.id.fl_part2, fragment, false, Gravity.BOTTOM, true)
     }
 
 

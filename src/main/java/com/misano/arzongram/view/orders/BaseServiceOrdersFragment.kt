@@ -2,6 +2,7 @@ package com.misano.arzongram.view.orders
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -96,7 +97,7 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
     }
 
     private fun goToFragment(fragment: BaseFragment) {
-        requireActivity().supportFragmentManager.changeTo(R.id.frFragment, fragment, gravity = 80, addToBackStack = true)
+        requireActivity().supportFragmentManager.changeTo(R.id.frFragment, fragment, gravity = Gravity.BOTTOM, addToBackStack = true)
     }
 
     override fun onDestroyView() {

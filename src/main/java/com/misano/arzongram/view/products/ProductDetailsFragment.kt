@@ -3,6 +3,7 @@ package com.misano.arzongram.view.products
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -197,7 +198,7 @@ class ProductDetailsFragment : BaseFragment() {
                 R.string.back
             ),
             doOnConfirm = {
-                fragmentManager?.changeTo(R.id.fragContainer, CreditFragment(), gravity = 80)
+                fragmentManager?.changeTo(R.id.fragContainer, CreditFragment(), gravity = Gravity.BOTTOM)
                 it.dismiss()
             },
             doOnCancel = {

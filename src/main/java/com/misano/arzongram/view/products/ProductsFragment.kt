@@ -1,6 +1,7 @@
 package com.misano.arzongram.view.products
 
 import android.os.Bundle
+import android.view.Gravity
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -145,7 +146,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener<ProductModel> {
             changeTo(
                 R.id.fragContainer,
                 ProductDetailsFragment.newInstance(item.id, item.name, item.price),
-                gravity = 80,
+                gravity = Gravity.BOTTOM,
                 addToBackStack = true
             )
         }

@@ -1,6 +1,7 @@
 package com.misano.arzongram.view.admin.credit
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -25,8 +26,7 @@ class AdminCreditFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         tvTitleToolbar.text = getString(R.string.increase_credit)
         tilMaterial.hint = getString(R.string.increase_credit)
-        // 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-        etMaterial.inputType = 2
+        etMaterial.inputType = InputType.TYPE_CLASS_NUMBER
         etMaterial.gravity = Gravity.RIGHT
         back(lnrBack)
 

@@ -138,7 +138,7 @@ class CreditFragment: BaseFragment(),
         fragmentManager?.changeTo(
             R.id.profileContainer,
             fragment,
-            gravity = 80
+            gravity = Gravity.BOTTOM
         )
     }
 

@@ -1,6 +1,7 @@
 package com.misano.arzongram.view.profile.user
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +83,7 @@ class UserDetailsFragment : BaseFragment(), OnItemClickListener<UserItemModel> {
                 R.id.fragmentContainer,
                 EditUserFragment.newInstance(user!!),
                 false,
-                80,
+                Gravity.BOTTOM,
                 true
             )
         }
