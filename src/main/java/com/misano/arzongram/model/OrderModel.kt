@@ -61,7 +61,7 @@ class OrderModel {
         return status_title
     }
 
-    val price_2: String get() {
+    val priceText: String get() {
         // A zero price shows the fixed label instead of a formatted amount; isDeal and isNotDeal
         // use the same zero test.
         return if (price != 0) price.toMoneyString() else "توافقی";
@@ -100,7 +100,7 @@ class OrderModel {
         return products?.first()?.name.toString()
     }
 
-    val customer_2: String get() {
+    val customerUsername: String get() {
         // With no customer this returns the text "null", not an empty string.
         return customer?.username.toString()
     }
@@ -121,7 +121,7 @@ class OrderModel {
     fun isForPage(): Boolean
     {
         // True when the customer's username begins with http.
-        return customer_2.startsWith("http") || customer_2.startsWith("https")
+        return customerUsername.startsWith("http") || customerUsername.startsWith("https")
     }
 
 

@@ -17,7 +17,7 @@ class OrderModelTest {
 
     @Test
     fun `a zero price is a deal shown as such, other prices are grouped by thousands`() {
-        order("""{"price":0}""").run { assertEquals(listOf("توافقی", true, false), listOf(price_2, isDeal(), isNotDeal())) }
-        order("""{"price":1250000}""").run { assertEquals(listOf("1,250,000", false, true), listOf(price_2, isDeal(), isNotDeal())) }
+        order("""{"price":0}""").run { assertEquals(listOf("توافقی", true, false), listOf(priceText, isDeal(), isNotDeal())) }
+        order("""{"price":1250000}""").run { assertEquals(listOf("1,250,000", false, true), listOf(priceText, isDeal(), isNotDeal())) }
     }
 }

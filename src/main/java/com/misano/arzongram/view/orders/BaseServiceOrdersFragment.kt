@@ -112,7 +112,7 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
         dialog.basicConfig(R.layout.dialog_admin_order_details, true)
 
         dialog.tvDialogTitle.text = order.productName
-        dialog.tvDialogMsg.text = "سفارش " + order.createdByName + " برای لینک " + order.customer_2
+        dialog.tvDialogMsg.text = "سفارش " + order.createdByName + " برای لینک " + order.customerUsername
         dialog.tvDialogMsg2.text = order.msg
 
         dialog.tvStatus.text = order.getStatusString()
@@ -130,9 +130,9 @@ open class BaseServiceOrdersFragment(val layout: Int, private val isAdmin: Boole
         dialog.btnReturnPayment.visibleByBoolean(isAdmin)
 
         dialog.btnClose.setOnClickListener { dialog.dismiss() }
-        dialog.btnCopyLink.setOnClickListener { requireContext().copyTextToClipboard(order.customer_2); dialog.dismiss() }
+        dialog.btnCopyLink.setOnClickListener { requireContext().copyTextToClipboard(order.customerUsername); dialog.dismiss() }
         dialog.btnCheck.setOnClickListener {
-            dialog.context.openLink(order.customer_2)
+            dialog.context.openLink(order.customerUsername)
             dialog.dismiss()
         }
         dialog.btnInProgress.setOnClickListener {

@@ -21,9 +21,9 @@ open class ServiceOrdersAdapter(data: List<OrderModel> = emptyList(), listener: 
         view.tvToman.visibleByBoolean(item.isNotDeal())
         // The created-by row is shown only when the adapter is built with isAdmin.
         view.lnrCreatedBy.visibleByBoolean(isAdmin)
-        view.tvOrderPrice.text = item.price_2
+        view.tvOrderPrice.text = item.priceText
         view.tvOrderDate.text = item.date
-        view.tvCustomer.text = item.customer_2
+        view.tvCustomer.text = item.customerUsername
         view.tvCreatedBy.text = item.createdByName
         view.tvStatus.text = item.getStatusString()
         // The same statusColor value sets both the status text color and the icon tint, so the two

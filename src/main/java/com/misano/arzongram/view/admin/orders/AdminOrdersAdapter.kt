@@ -19,9 +19,9 @@ open class AdminOrdersAdapter(data: List<OrderModel> = emptyList(), listener: On
             tvOrderId.text = item.id
             // The currency label appears only when isNotDeal is true.
             tvToman.visibleByBoolean(item.isNotDeal())
-            tvOrderPrice.text = item.price_2
+            tvOrderPrice.text = item.priceText
             tvOrderDate.text = item.date
-            tvCustomer.text = item.customer_2
+            tvCustomer.text = item.customerUsername
             tvStatus.text = item.getStatusString()
             // The same statusColor value drives both the text colour and the icon tint, so they
             // always match.
