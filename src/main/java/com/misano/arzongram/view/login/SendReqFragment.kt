@@ -176,9 +176,9 @@ class SendReqFragment : BaseFragment() {
                 .map { it.toInt() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SendReqFragmentAutoLogin1(this, smsCode.toCharArray()),
-                    SendReqFragmentAutoLogin2,
-                    SendReqFragmentAutoLogin3(this)
+                    AutoLoginCodeTyper(this, smsCode.toCharArray()),
+                    AutoLoginErrorPrinter,
+                    AutoLoginValidator(this)
                 )
         )
     }

@@ -2,7 +2,7 @@ package com.misano.arzongram.view.login
 
 import io.reactivex.functions.Consumer
 
-object SendReqFragmentAutoLogin2 : Consumer<Throwable> {
+object AutoLoginErrorPrinter : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Stream errors are only printed and never shown to the user.
         t.printStackTrace()

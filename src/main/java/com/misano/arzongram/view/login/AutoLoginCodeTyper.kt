@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.misano.arzongram.R
 import io.reactivex.functions.Consumer
 
-class SendReqFragmentAutoLogin1(
+class AutoLoginCodeTyper(
     private val fragment: SendReqFragment,
     private val chars: CharArray
 ) : Consumer<Int?> {

@@ -2,7 +2,7 @@ package com.misano.arzongram.view.login
 
 import io.reactivex.functions.Action
 
-class SendReqFragmentAutoLogin3(private val fragment: SendReqFragment) : Action {
+class AutoLoginValidator(private val fragment: SendReqFragment) : Action {
     override fun run() {
         // Submits whatever code the field holds at this moment.
         fragment.validate()
