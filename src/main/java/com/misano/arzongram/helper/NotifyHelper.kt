@@ -133,8 +133,7 @@ class NotifyHelper(private val ctx: Context) {
     }
 
     private fun getContentIntent(type: Int): PendingIntent {
-        val contentIntent: PendingIntent
-        contentIntent = when (type) {
+        return when (type) {
             TYPE.SIMPLE -> {
                 val i = Intent(ctx, MainActivity::class.java)
                 // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
@@ -146,7 +145,6 @@ class NotifyHelper(private val ctx: Context) {
                 PendingIntent.getActivity(ctx, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
             }
         }
-        return contentIntent
     }
 
     @ColorInt

@@ -9,7 +9,6 @@ import com.misano.arzongram.repository.api.ApiHelper
 import com.misano.arzongram.repository.api.ApiRepo
 import com.misano.arzongram.repository.pref.PrefHelper
 
-import ir.misano.basemodule.baseViews.ApiSubscriber
 import ir.misano.basemodule.baseViews.BaseActivity
 import ir.misano.basemodule.baseViews.BaseFragment
 
@@ -46,12 +45,12 @@ object Provider {
     fun provideApiHelper(fragment: BaseFragment): ApiHelper {
         return ApiHelper(
             fragment.requireActivity() as BaseActivity,
-             fragment as ApiSubscriber,
+            fragment,
             provideApiRepo())
     }
 
     fun provideApiHelper(activity: BaseActivity): ApiHelper {
-        return ApiHelper(activity, activity as ApiSubscriber, provideApiRepo())
+        return ApiHelper(activity, activity, provideApiRepo())
     }
 
 

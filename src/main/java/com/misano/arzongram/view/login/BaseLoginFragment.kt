@@ -50,8 +50,7 @@ class BaseLoginFragment : BaseFragment() {
     }
 
     fun loginAsGuest() {
-        val call = Provider.provideApiHelper(this@BaseLoginFragment)
-        call.loginGuest(doOnDone = {
+        Provider.provideApiHelper(this).loginGuest(doOnDone = {
             PrefHelper(requireContext()).apply {
                 userId = it.user.id
                 username = it.user.username

@@ -48,8 +48,7 @@ class LoginFragment : BaseFragment() {
     private fun login() {
         val number = requireView().findViewById<TextInputEditText>(R.id.etNumberLogin).getStringText()
         showLoading()
-        val call = Provider.provideApiHelper(this@LoginFragment)
-        call.login(number = number, doOnDone =
+        Provider.provideApiHelper(this).login(number = number, doOnDone =
         { goToNext(it.user.username, it.user.validateCode) },
                 goToSignup = { goToSignup(number) }
         )

@@ -60,8 +60,7 @@ class SendReqFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (arguments != null) {
-            val tvDetails = requireView().findViewById<TextView>(R.id.tvDetailsSendReg)
-            tvDetails.text = getString(R.string.detailsSendReg)
+            requireView().findViewById<TextView>(R.id.tvDetailsSendReg).text = getString(R.string.detailsSendReg)
             // A missing or null "mobile" entry becomes an empty string. mobile is set only when
             // arguments exist, and resend and validate both read it.
             mobile = arguments?.getString("mobile", "")!!
@@ -76,17 +75,14 @@ class SendReqFragment : BaseFragment() {
 
         getConfig()
 
-        val button = requireView().findViewById<AppCompatButton>(R.id.btnSendReq)
-        button.setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btnSendReq).setOnClickListener {
             validate()
         }
 
-        val ivBack = requireView().findViewById<ImageView>(R.id.ivBack)
-        val tvResendReqCode = requireView().findViewById<TextView>(R.id.tvResendReqCode)
-        ivBack.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             requireActivity().onBackPressed()
         }
-        tvResendReqCode.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvResendReqCode).setOnClickListener {
 
             // The dialog asks the user to confirm the number before resending. Declining goes back
             // so the number can be edited.
@@ -105,8 +101,7 @@ class SendReqFragment : BaseFragment() {
                     it.dismiss()
                 }).show()
         }
-        val tvCallSupport = requireView().findViewById<TextView>(R.id.tvCallSupport)
-        tvCallSupport.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvCallSupport).setOnClickListener {
             // The support number comes from stored preferences. context? skips the call when the
             // fragment is detached.
             context?.callToNumber(PrefHelper(requireContext()).supportNumber)
@@ -118,9 +113,8 @@ class SendReqFragment : BaseFragment() {
     }
 
     internal fun resend() {
-        val api = Provider.provideApiHelper(this)
         // The server message is shown whether or not it reports success.
-        api.resend(mobile) {
+        Provider.provideApiHelper(this).resend(mobile) {
             showToast(it.message)
         }
     }
@@ -130,12 +124,10 @@ class SendReqFragment : BaseFragment() {
      * navigation.
      */
     internal fun validate() {
-        val etCode = requireView().findViewById<TextInputEditText>(R.id.etRegCode)
-        val text = etCode.getStringText()
+        val text = requireView().findViewById<TextInputEditText>(R.id.etRegCode).getStringText()
 
         showLoading()
-        val api = Provider.provideApiHelper(this)
-        api.validate(mobile, text) {
+        Provider.provideApiHelper(this).validate(mobile, text) {
             PrefHelper(requireContext()).apply {
                 userId = it.user.id
                 username = it.user.username

@@ -48,8 +48,7 @@ class SingupFragment : BaseFragment() {
             // it but stays editable.
             username = arguments?.getString("username", "")!!
 
-            val etNumberSignup = requireView().findViewById<TextInputEditText>(R.id.etNumberSignup)
-            etNumberSignup.setText(username)
+            requireView().findViewById<TextInputEditText>(R.id.etNumberSignup).setText(username)
         }
 
 
@@ -57,30 +56,26 @@ class SingupFragment : BaseFragment() {
     }
 
     private fun click() {
-        val button = requireView().findViewById<AppCompatButton>(R.id.btnSingup)
-        button.setOnClickListener {
-            val etNumberSignup = requireView().findViewById<TextInputEditText>(R.id.etNumberSignup)
+        requireView().findViewById<AppCompatButton>(R.id.btnSingup).setOnClickListener {
             // Signup proceeds only when the number field passes isMobileCorrect. Otherwise only a
             // toast is shown and nothing is sent.
-            if (etNumberSignup.isMobileCorrect()) signup()
+            if (requireView().findViewById<TextInputEditText>(R.id.etNumberSignup).isMobileCorrect()) signup()
             else showToast("شماره موبایل شما صحیح نیست")
 
         }
 
-        val ivBack = requireView().findViewById<ImageView>(R.id.ivBack)
-        back(ivBack)
+        back(requireView().findViewById<ImageView>(R.id.ivBack))
     }
 
     private fun signup() {
         showLoading()
-        val api = Provider.provideApiHelper(this)
         // This local shadows the property, so the edited field value is sent, not the original
         // argument.
         val username = requireView().findViewById<TextInputEditText>(R.id.etNumberSignup).getStringText()
         val name = requireView().findViewById<TextInputEditText>(R.id.etNameSingup).getStringText()
         val family = requireView().findViewById<TextInputEditText>(R.id.etFamilySingup).getStringText()
         // Navigation happens only inside the edit callback.
-        api.edit(username, name, family) {
+        Provider.provideApiHelper(this).edit(username, name, family) {
             goToNext()
         }
     }

@@ -31,8 +31,7 @@ class InstagramFragment:BaseFragment() {
         // Arguments must be set, as newInstance does, or the !! throws; a bundle without the key
         // gives an empty link.
         link = arguments?.getString(LINK, "")!!
-        val title = requireView().findViewById<TextView>(R.id.tvTitleToolbar)
-        title.text = getString(R.string.instagram)
+        requireView().findViewById<TextView>(R.id.tvTitleToolbar).text = getString(R.string.instagram)
         // getData sends link, so link has to be assigned before this call.
         getData()
         back(requireView().findViewById<ConstraintLayout>(R.id.lnrBack))

@@ -29,10 +29,7 @@ class ValidateResponse : MisanoBaseResponse() {
 
     val token: String
         get() {
-            // Reads the mutable property once, so the chain below works on a single value.
-            val data = data
-            val accessToken = data?.token?.accessToken
-            return "$accessToken"
+            return "${data?.token?.accessToken}"
         }
 
     val user: UserModel

@@ -5,7 +5,6 @@ import com.misano.arzongram.helper.AgDialogHelper
 import com.misano.arzongram.helper.PoolakeyHelper
 import com.misano.arzongram.repository.pref.PrefHelper
 import ir.cafebazaar.poolakey.entity.PurchaseInfo
-import ir.misano.basemodule.baseViews.BaseActivity
 import ir.misano.basemodule.baseViews.BaseFragment
 import ir.misano.basemodule.commons.showToast
 
@@ -43,7 +42,7 @@ class BazaarController(val fragment: BaseFragment, val listener: BazaarListener)
     fun connect() {
         // Must run before payment(). Otherwise the safe call below skips the purchase without any
         // message.
-        poolakey = PoolakeyHelper(fragment.requireActivity() as BaseActivity, this).execute().connect()
+        poolakey = PoolakeyHelper(fragment.requireActivity(), this).execute().connect()
     }
 
     // for pay
